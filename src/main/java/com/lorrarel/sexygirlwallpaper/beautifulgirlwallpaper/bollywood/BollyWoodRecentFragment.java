@@ -148,7 +148,7 @@ public class BollyWoodRecentFragment extends Fragment {
                 try {
                     Gson gson = new Gson();
                     BollywoodActress[] actressesArray = gson.fromJson(result, BollywoodActress[].class);
-                    List<BollywoodActress> actressesList = new ArrayList<>();
+                    ArrayList<BollywoodActress> actressesList = new ArrayList<>();
                     for (BollywoodActress actress : actressesArray) {
                         actressesList.add(actress);
                     }

@@ -1,0 +1,11 @@
+/*
+ * Working replacement for the PRDownloader library, which no registry here serves (see README):
+ * only the members the app calls.
+ */
+package com.downloader;
+
+public interface OnDownloadListener {
+    void onDownloadComplete();
+
+    void onError(Error error);
+}
