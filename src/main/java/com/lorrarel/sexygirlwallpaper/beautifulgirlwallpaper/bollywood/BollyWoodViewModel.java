@@ -26,10 +26,12 @@ public class BollyWoodViewModel extends ViewModel {
                     .build()
                     .create(ApiService.class);
             BollyWoodDataSourceFactory factory = new BollyWoodDataSourceFactory(apiService);
-            // Pages of 10. With placeholders off, the list holds only loaded items and never null
-            // slots.
+            // Pages of 10, the first one too: the keys are page numbers, so a larger first load
+            // would repeat entries in page 2. With placeholders off, the list holds only loaded
+            // items and never null slots.
             PagedList.Config config = new PagedList.Config.Builder()
                     .setPageSize(10)
+                    .setInitialLoadSizeHint(10)
                     .setEnablePlaceholders(false)
                     .build();
             actresses = new LivePagedListBuilder<>(factory, config).build();

@@ -36,9 +36,11 @@ public class BollyWoodCollectionViewModel extends ViewModel {
             // Create DataSource Factory
             BollyWoodCollectionDataSourceFactory factory = new BollyWoodCollectionDataSourceFactory(apiService);
 
-            // Create PagedList Config
+            // Create PagedList Config: pages of 10, the first one too, since the keys are page
+            // numbers
             PagedList.Config config = new PagedList.Config.Builder()
                     .setPageSize(10)
+                    .setInitialLoadSizeHint(10)
                     .setEnablePlaceholders(false)
                     .build();
 

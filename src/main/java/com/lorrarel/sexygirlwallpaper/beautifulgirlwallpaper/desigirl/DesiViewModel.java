@@ -28,10 +28,12 @@ public class DesiViewModel extends ViewModel {
 
                 DesiDataSourceFactory factory = new DesiDataSourceFactory(apiService);
 
-                // 10 entries per page; with placeholders off the list only grows as pages arrive
-                // and holds no null slots for unloaded positions.
+                // 10 entries per page, the first one too, since the keys are page numbers; with
+                // placeholders off the list only grows as pages arrive and holds no null slots
+                // for unloaded positions.
                 PagedList.Config config = new PagedList.Config.Builder()
                         .setPageSize(10) // Set the page size to 10
+                        .setInitialLoadSizeHint(10)
                         .setEnablePlaceholders(false)
                         .build();
 
