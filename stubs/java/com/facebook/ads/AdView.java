@@ -23,4 +23,10 @@ public class AdView extends View implements Ad {
     public void loadAd(LoadConfig<AdListener> config) {
         config.answerNoFill(this);
     }
+
+    /** No ad is ever shown, so the view takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }

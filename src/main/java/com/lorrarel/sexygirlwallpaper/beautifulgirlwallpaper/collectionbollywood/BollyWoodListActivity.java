@@ -115,6 +115,8 @@ public class BollyWoodListActivity extends AppCompatActivity {
                         // Ad impression logged callback
                     }
                 };
+                // Loaded only now, so the listener above is the one that hears the result.
+                facebook_BannerAd.loadAd(facebook_BannerAd.buildLoadAdConfig().withAdListener(adListener).build());
             }
 
             @Override
@@ -127,8 +129,6 @@ public class BollyWoodListActivity extends AppCompatActivity {
             }
 
         });
-
-        facebook_BannerAd.loadAd(facebook_BannerAd.buildLoadAdConfig().withAdListener(adListener).build());
 
         ///////////---------If Google Failed to load then show facebook as ad End------------------//////////
 
