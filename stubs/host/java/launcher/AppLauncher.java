@@ -83,7 +83,7 @@ public class AppLauncher {
         System.out.println("Screenshot: " + file.getAbsolutePath());
     }
 
-    private static RecyclerView findList(View view) {
+    public static RecyclerView findList(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
         }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +15,8 @@ import com.lorrarel.sexygirlwallpaper.beautifulgirlwallpaper.datamodel.Bollywood
 import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
+
+import launcher.AppLauncher;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -44,20 +45,9 @@ public class Screens {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** The first RecyclerView under a view. */
+    /** The first RecyclerView under a view, found as the launcher finds it. */
     public static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppLauncher.findList(view);
     }
 
     /** Taps a row's view (or the row itself when viewId is 0) and gives the intent it started. */

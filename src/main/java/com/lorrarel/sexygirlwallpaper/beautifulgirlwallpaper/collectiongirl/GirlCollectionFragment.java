@@ -76,38 +76,17 @@ public class GirlCollectionFragment extends Fragment {
     private class FetchBloggerDataTask extends AsyncTask<Integer, Void, String> {
 
         /**
-         * Returns the slice as JSON (empty past the end), or null if the request throws, the page
-         * has no <pre> block or its array is empty.
+         * Returns the slice as JSON (empty past the end), or null when fetchEntries finds none.
          */
         @Override
         protected String doInBackground(Integer... params) {
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(BLOGGER_POST_URL).openConnection();
-                connection.setRequestMethod("GET");
-                connection.setConnectTimeout(15000);
-                connection.setReadTimeout(15000);
-
-                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                StringBuilder htmlContent = new StringBuilder();
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    htmlContent.append(line);
+                BollywoodActress[] items = fetchEntries(BLOGGER_POST_URL);
+                if (items != null) {
+                    int startIndex = Math.min(params[0], items.length);
+                    int endIndex = Math.min(params[0] + params[1], items.length);
+                    return new Gson().toJson(Arrays.copyOfRange(items, startIndex, endIndex));
                 }
-                reader.close();
-
-                Matcher matcher = Pattern.compile("<pre>(.*?)</pre>", Pattern.DOTALL).matcher(htmlContent);
-                if (!matcher.find()) {
-                    Log.e("FetchError", "No JSON data found in the response.");
-                    return null;
-                }
-                BollywoodActress[] items = new Gson().fromJson(matcher.group(1).trim(), BollywoodActress[].class);
-                if (items == null || items.length == 0) {
-                    Log.e("FetchError", "No items found in the JSON data.");
-                    return null;
-                }
-                int startIndex = Math.min(params[0], items.length);
-                int endIndex = Math.min(params[0] + params[1], items.length);
-                return new Gson().toJson(Arrays.copyOfRange(items, startIndex, endIndex));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -131,5 +110,37 @@ public class GirlCollectionFragment extends Fragment {
                 Toast.makeText(getContext(), "Failed to load data", Toast.LENGTH_SHORT).show();
             }
         }
+    }
+
+    /**
+     * The entries of the JSON array inside the first <pre> block of the page at url, or null when
+     * the page has no such block or the array is empty. Both Desi collection screens read their
+     * page this way.
+     */
+    static BollywoodActress[] fetchEntries(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod("GET");
+        connection.setConnectTimeout(15000);
+        connection.setReadTimeout(15000);
+
+        BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+        StringBuilder htmlContent = new StringBuilder();
+        String line;
+        while ((line = reader.readLine()) != null) {
+            htmlContent.append(line);
+        }
+        reader.close();
+
+        Matcher matcher = Pattern.compile("<pre>(.*?)</pre>", Pattern.DOTALL).matcher(htmlContent);
+        if (!matcher.find()) {
+            Log.e("FetchError", "No JSON data found in the response.");
+            return null;
+        }
+        BollywoodActress[] items = new Gson().fromJson(matcher.group(1).trim(), BollywoodActress[].class);
+        if (items == null || items.length == 0) {
+            Log.e("FetchError", "No items found in the JSON data.");
+            return null;
+        }
+        return items;
     }
 }

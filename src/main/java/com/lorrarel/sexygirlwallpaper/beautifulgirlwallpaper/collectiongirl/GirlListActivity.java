@@ -3,7 +3,6 @@ package com.lorrarel.sexygirlwallpaper.beautifulgirlwallpaper.collectiongirl;
 import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -18,13 +17,7 @@ import com.lorrarel.sexygirlwallpaper.beautifulgirlwallpaper.datamodel.Bollywood
 import com.lorrarel.sexygirlwallpaper.beautifulgirlwallpaper.desigirl.DesiAdaptor;
 import com.google.gson.Gson;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Shows the Desi wallpapers of one name, given by the "name" extra, in a three-column grid. The
@@ -62,35 +55,15 @@ public class GirlListActivity extends AppCompatActivity {
     private class FetchBloggerDataTask extends AsyncTask<Void, Void, String> {
 
         /**
-         * Returns the page's JSON array, or null if the request throws, the page has no <pre>
-         * block or the array is empty.
+         * Returns the page's entries as JSON, or null when GirlCollectionFragment.fetchEntries
+         * finds none or the request throws.
          */
         @Override
         protected String doInBackground(Void... voids) {
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(BLOGGER_POST_URL).openConnection();
-                connection.setRequestMethod("GET");
-                connection.setConnectTimeout(15000);
-                connection.setReadTimeout(15000);
-
-                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                StringBuilder response = new StringBuilder();
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    response.append(line);
-                }
-                reader.close();
-
-                Matcher matcher = Pattern.compile("<pre>(.*?)</pre>", Pattern.DOTALL).matcher(response);
-                if (matcher.find()) {
-                    String jsonData = matcher.group(1).trim();
-                    BollywoodActress[] items = new Gson().fromJson(jsonData, BollywoodActress[].class);
-                    if (items != null && items.length != 0) {
-                        return jsonData;
-                    }
-                    Log.e("FetchError", "No items found in the JSON data.");
-                } else {
-                    Log.e("FetchError", "No JSON data found in the response.");
+                BollywoodActress[] items = GirlCollectionFragment.fetchEntries(BLOGGER_POST_URL);
+                if (items != null) {
+                    return new Gson().toJson(items);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
