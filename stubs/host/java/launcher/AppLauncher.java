@@ -79,8 +79,21 @@ public class AppLauncher {
 
         System.out.println("Launched: " + launcher.getName());
         System.out.println("First screen: " + (screen == null ? "none" : screen.getClass().getSimpleName()));
-        System.out.println("Rows loaded (entries, plus a footer row where the screen has one): " + (list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount()));
+        System.out.println("Items loaded: " + countItems(list));
         System.out.println("Screenshot: " + file.getAbsolutePath());
+    }
+
+    /** The rows of the list's first row type: its entries, without a loading footer row. */
+    private static int countItems(RecyclerView list) {
+        int items = 0;
+        if (list != null && list.getAdapter() != null) {
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                if (list.getAdapter().getItemViewType(i) == list.getAdapter().getItemViewType(0)) {
+                    items++;
+                }
+            }
+        }
+        return items;
     }
 
     public static RecyclerView findList(View view) {
