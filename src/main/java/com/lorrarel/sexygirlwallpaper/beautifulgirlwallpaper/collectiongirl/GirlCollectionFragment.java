@@ -73,19 +73,19 @@ public class GirlCollectionFragment extends Fragment {
         new FetchBloggerDataTask().execute(startIndex, pageSize);
     }
 
-    private class FetchBloggerDataTask extends AsyncTask<Integer, Void, String> {
+    private class FetchBloggerDataTask extends AsyncTask<Integer, Void, BollywoodActress[]> {
 
         /**
-         * Returns the slice as JSON (empty past the end), or null when fetchEntries finds none.
+         * Returns the slice (empty past the end), or null when fetchEntries finds none or the
+         * request throws.
          */
         @Override
-        protected String doInBackground(Integer... params) {
+        protected BollywoodActress[] doInBackground(Integer... params) {
             try {
                 BollywoodActress[] items = fetchEntries(BLOGGER_POST_URL);
                 if (items != null) {
                     int startIndex = Math.min(params[0], items.length);
-                    int endIndex = Math.min(params[0] + params[1], items.length);
-                    return new Gson().toJson(Arrays.copyOfRange(items, startIndex, endIndex));
+                    return Arrays.copyOfRange(items, startIndex, Math.min(params[0] + params[1], items.length));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -94,18 +94,13 @@ public class GirlCollectionFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(String jsonResponse) {
-            super.onPostExecute(jsonResponse);
+        protected void onPostExecute(BollywoodActress[] items) {
+            super.onPostExecute(items);
             progressBar.setVisibility(View.GONE);
             isLoading = false;
-            if (jsonResponse != null) {
-                try {
-                    ArrayList<BollywoodActress> items = new ArrayList<>(Arrays.asList(new Gson().fromJson(jsonResponse, BollywoodActress[].class)));
-                    adapter.addItems(items);
-                    currentItemIndex += items.size();
-                } catch (Exception e) {
-                    Toast.makeText(getContext(), "Failed to parse data", Toast.LENGTH_SHORT).show();
-                }
+            if (items != null) {
+                adapter.addItems(new ArrayList<>(Arrays.asList(items)));
+                currentItemIndex += items.length;
             } else {
                 Toast.makeText(getContext(), "Failed to load data", Toast.LENGTH_SHORT).show();
             }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrarel.sexygirlwallpaper.beautifulgirlwallpaper.R;
 import com.lorrarel.sexygirlwallpaper.beautifulgirlwallpaper.datamodel.BollywoodActress;
 import com.lorrarel.sexygirlwallpaper.beautifulgirlwallpaper.desigirl.DesiAdaptor;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -52,19 +51,16 @@ public class GirlListActivity extends AppCompatActivity {
     }
 
     @SuppressLint("StaticFieldLeak")
-    private class FetchBloggerDataTask extends AsyncTask<Void, Void, String> {
+    private class FetchBloggerDataTask extends AsyncTask<Void, Void, BollywoodActress[]> {
 
         /**
-         * Returns the page's entries as JSON, or null when GirlCollectionFragment.fetchEntries
-         * finds none or the request throws.
+         * Returns the page's entries, or null when GirlCollectionFragment.fetchEntries finds none
+         * or the request throws.
          */
         @Override
-        protected String doInBackground(Void... voids) {
+        protected BollywoodActress[] doInBackground(Void... voids) {
             try {
-                BollywoodActress[] items = GirlCollectionFragment.fetchEntries(BLOGGER_POST_URL);
-                if (items != null) {
-                    return new Gson().toJson(items);
-                }
+                return GirlCollectionFragment.fetchEntries(BLOGGER_POST_URL);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -72,23 +68,19 @@ public class GirlListActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String result) {
-            super.onPostExecute(result);
+        protected void onPostExecute(BollywoodActress[] items) {
+            super.onPostExecute(items);
             progressBar.setVisibility(View.GONE);
-            if (result != null) {
-                try {
-                    // Only entries whose name equals the shown name exactly; none leaves the grid
-                    // empty.
-                    ArrayList<BollywoodActress> filteredList = new ArrayList<>();
-                    for (BollywoodActress actress : new Gson().fromJson(result, BollywoodActress[].class)) {
-                        if (txt_actress_name.getText().toString().equals(actress.getName())) {
-                            filteredList.add(actress);
-                        }
+            if (items != null) {
+                // Only entries whose name equals the shown name exactly; none leaves the grid
+                // empty.
+                ArrayList<BollywoodActress> filteredList = new ArrayList<>();
+                for (BollywoodActress actress : items) {
+                    if (txt_actress_name.getText().toString().equals(actress.getName())) {
+                        filteredList.add(actress);
                     }
-                    adapter.addItems(filteredList);
-                } catch (Exception e) {
-                    Toast.makeText(GirlListActivity.this, "Failed to parse data", Toast.LENGTH_SHORT).show();
                 }
+                adapter.addItems(filteredList);
             } else {
                 Toast.makeText(GirlListActivity.this, "Failed to load data", Toast.LENGTH_SHORT).show();
             }
