@@ -1,11 +1,17 @@
 package com.lorrarel.sexygirlwallpaper.beautifulgirlwallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.lorrarel.sexygirlwallpaper.beautifulgirlwallpaper.bollywood.BollyWoodDataHolder;
@@ -34,6 +40,11 @@ import dataserver.DataServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GridScreensTest {
+    // Recent screens and collections show 30 at most, plus a footer row; random screens all.
+    private static final int[] ROWS = {31, 48, 13, 31, 36, 13};
+    private static final int[] SPINNERS = {R.id.bollywood_recent_progressBar, R.id.bollywood_random_progressBar,
+            R.id.bolly_collection_progressBar, R.id.desi_recent_progressBar, R.id.desi_random_progressBar,
+            R.id.girl_collection_progressBar};
 
     @BeforeClass
     public static void startDataServer() throws Exception {
@@ -51,10 +62,51 @@ public class GridScreensTest {
     @Test
     public void mainActivityReachesEachScreenWithItsItems() {
         MainActivity main = Screens.launch();
-        // Recent screens and collections show 30 at most, plus a footer row; random screens all.
-        int[] rows = {31, 48, 13, 31, 36, 13};
         for (int screen = 0; screen < 6; screen++) {
-            assertEquals(rows[screen], Screens.show(main, screen, rows[screen]).getAdapter().getItemCount());
+            assertEquals(ROWS[screen], Screens.show(main, screen, ROWS[screen]).getAdapter().getItemCount());
+        }
+    }
+
+    /**
+     * A screen given a new view while the fragment stays, as on return from the back stack, shows
+     * each entry once: recent screens keep their first 30 and add the next slice.
+     */
+    @Test
+    public void newViewOnTheSameScreenShowsEachEntryOnce() {
+        MainActivity main = Screens.launch();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        int[] rows = {49, 48, 13, 37, 36, 13};
+        for (int screen = 0; screen < 6; screen++) {
+            Screens.show(main, screen, ROWS[screen]);
+            Fragment fragment = fragments.findFragmentByTag("f" + screen);
+            fragments.beginTransaction().detach(fragment).commitNow();
+            fragments.beginTransaction().attach(fragment).commitNow();
+            View spinner = fragment.getView().findViewById(SPINNERS[screen]);
+            Wait.until("the load on screen " + screen, () -> spinner.getVisibility() == View.GONE);
+            assertEquals(rows[screen], Screens.findList(fragment.getView()).getAdapter().getItemCount());
+        }
+    }
+
+    /** A screen left while its load runs ends that load quietly when the load fails. */
+    @Test
+    public void screenLeftBeforeItsLoadFailsShowsNoToast() throws Exception {
+        MainActivity main = Screens.launch();
+        FragmentStateAdapter screens = (FragmentStateAdapter) ((ViewPager2) main.findViewById(R.id.main_viewPager)).getAdapter();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Screens.show(main, 0, ROWS[0]);
+        DataServer.stop();
+        try {
+            for (int screen = 0; screen < 6; screen++) {
+                ShadowToast.reset();
+                Fragment fragment = screens.createFragment(screen);
+                fragments.beginTransaction().add(fragment, "left").commitNow();
+                View spinner = fragment.getView().findViewById(SPINNERS[screen]);
+                fragments.beginTransaction().remove(fragment).commitNow();
+                Wait.until("the failed load on screen " + screen, () -> spinner.getVisibility() == View.GONE);
+                assertNull(ShadowToast.getLatestToast());
+            }
+        } finally {
+            DataServer.startOnce();
         }
     }
 

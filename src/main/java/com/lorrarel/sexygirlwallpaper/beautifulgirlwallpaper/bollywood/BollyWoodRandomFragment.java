@@ -130,12 +130,17 @@ public class BollyWoodRandomFragment extends Fragment {
                     ArrayList<BollywoodActress> actressesList = new ArrayList<>(Arrays.asList(actressesArray));
                     // The order differs on every load.
                     Collections.shuffle(actressesList);  // Shuffle the list
+                    // Replaces what an earlier view of this fragment loaded.
+                    itemList.clear();
                     itemList.addAll(actressesList);
                     itemAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
-                    Toast.makeText(getContext(), "Failed to parse data", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "Failed to parse data", Toast.LENGTH_SHORT).show();
+                    }
                 }
-            } else {
+            } else if (getContext() != null) {
+                // A screen left before its load ended has no context to show a toast in.
                 Toast.makeText(getContext(), "Failed to load data", Toast.LENGTH_SHORT).show();
             }
         }

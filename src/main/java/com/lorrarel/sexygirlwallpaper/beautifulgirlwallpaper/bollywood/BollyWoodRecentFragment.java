@@ -57,8 +57,9 @@ public class BollyWoodRecentFragment extends Fragment {
         View footerView = getLayoutInflater().inflate(R.layout.footer_progress, null);
         itemAdapter.addFooterView(footerView);
 
-        // Load initial items
-        loadMoreData(0, 30);
+        // Load initial items; a new view on this fragment keeps the items it has and goes on from
+        // there.
+        loadMoreData(currentItemIndex, 30);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -157,9 +158,12 @@ public class BollyWoodRecentFragment extends Fragment {
                     // slice leaves the index at the array length.
                     currentItemIndex += actressesList.size();
                 } catch (Exception e) {
-                    Toast.makeText(getContext(), "Failed to parse data", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "Failed to parse data", Toast.LENGTH_SHORT).show();
+                    }
                 }
-            } else {
+            } else if (getContext() != null) {
+                // A screen left before its load ended has no context to show a toast in.
                 Toast.makeText(getContext(), "Failed to load data", Toast.LENGTH_SHORT).show();
             }
         }

@@ -66,8 +66,9 @@ public class BollyWoodCollectionFragment extends Fragment {
         // Without a footer the adapter would never count a footer row.
         adapter.addFooterView(footerView); // Add the footer view to the adapter
 
-        // Load the initial 30 items
-        loadMoreData(0, 30); // Load initial data
+        // Load the initial 30 items; a new view on this fragment keeps the items it has and goes
+        // on from there.
+        loadMoreData(currentItemIndex, 30); // Load initial data
 
         // Add scroll listener for lazy loading
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -202,9 +203,12 @@ public class BollyWoodCollectionFragment extends Fragment {
                     adapter.addItems(actressList); // Add the new items to the adapter
                     currentItemIndex += actressList.size(); // Update the current index
                 } catch (Exception e) {
-                    Toast.makeText(getContext(), "Failed to parse data", Toast.LENGTH_SHORT).show(); // Show error message
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "Failed to parse data", Toast.LENGTH_SHORT).show(); // Show error message
+                    }
                 }
-            } else {
+            } else if (getContext() != null) {
+                // A screen left before its load ended has no context to show a toast in.
                 Toast.makeText(getContext(), "Failed to load data", Toast.LENGTH_SHORT).show(); // Show error message
             }
         }

@@ -54,7 +54,7 @@ public class GirlCollectionFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         adapter.addFooterView(inflater.inflate(R.layout.footer_progress, null));
 
-        loadMoreData(0, 30);
+        loadMoreData(currentItemIndex, 30);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -101,7 +101,8 @@ public class GirlCollectionFragment extends Fragment {
             if (items != null) {
                 adapter.addItems(new ArrayList<>(Arrays.asList(items)));
                 currentItemIndex += items.length;
-            } else {
+            } else if (getContext() != null) {
+                // A screen left before its load ended has no context to show a toast in.
                 Toast.makeText(getContext(), "Failed to load data", Toast.LENGTH_SHORT).show();
             }
         }

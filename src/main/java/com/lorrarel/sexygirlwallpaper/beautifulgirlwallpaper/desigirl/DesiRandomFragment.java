@@ -146,14 +146,18 @@ public class DesiRandomFragment extends Fragment {
                     // Shuffled on every load, so the order differs each time the view is created.
                     Collections.shuffle(itemList);
 
-                    // Add shuffled items to the adapter
+                    // Add shuffled items to the adapter, in place of what an earlier view of this
+                    // fragment loaded; this list is the one the adapter reads.
+                    DesiRandomFragment.this.itemList.clear();
                     DesiRandomFragment.this.itemList.addAll(itemList);
-                    // Appends rather than replaces; this list is the one the adapter reads.
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
-                    Toast.makeText(getContext(), "Failed to parse data", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "Failed to parse data", Toast.LENGTH_SHORT).show();
+                    }
                 }
-            } else {
+            } else if (getContext() != null) {
+                // A screen left before its load ended has no context to show a toast in.
                 Toast.makeText(getContext(), "Failed to load data", Toast.LENGTH_SHORT).show();
             }
 

@@ -181,9 +181,12 @@ public class DesiRecentFragment extends Fragment {
                     currentItemIndex += newItems.size(); // Update current item index
 
                 } catch (Exception e) {
-                    Toast.makeText(getContext(), "Failed to parse data", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "Failed to parse data", Toast.LENGTH_SHORT).show();
+                    }
                 }
-            } else {
+            } else if (getContext() != null) {
+                // A screen left before its load ended has no context to show a toast in.
                 Toast.makeText(getContext(), "Failed to load data", Toast.LENGTH_SHORT).show();
             }
         }
