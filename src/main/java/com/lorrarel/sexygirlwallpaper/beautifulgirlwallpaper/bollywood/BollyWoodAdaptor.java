@@ -52,7 +52,7 @@ public class BollyWoodAdaptor extends PagedListAdapter<BollywoodActress, BollyWo
 
         /**
          * Shows the spinner first; Glide then loads the thumbnail into imageView and the listener
-         * hides the spinner once it is ready.
+         * hides the spinner once it is ready or has failed.
          */
         public void bindTo(BollywoodActress actress) {
             item_progressBar.setVisibility(View.VISIBLE);
@@ -60,7 +60,8 @@ public class BollyWoodAdaptor extends PagedListAdapter<BollywoodActress, BollyWo
 
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                    // Returning false leaves failure handling to Glide.
+                    // The spinner goes on failure too; returning false leaves the rest to Glide.
+                    item_progressBar.setVisibility(View.GONE);
                     return false;
                 }
 

@@ -174,7 +174,8 @@ public class BollyWoodFullScreenActivity extends AppCompatActivity {
         actressList = BollyWoodDataHolder.getActressList();
 
 
-        // With no list from the data holder the pager gets no adapter and stays empty.
+        // With no list from the data holder the pager gets no adapter and stays empty, and the
+        // buttons, which act on the list, are hidden.
         if (actressList != null) {
             adapter = new FullscreenAdapter(actressList, clickedPosition);
 
@@ -198,6 +199,8 @@ public class BollyWoodFullScreenActivity extends AppCompatActivity {
                     }
                 }
             });
+        } else {
+            hideButtons();
         }
 
         btn_download.setOnClickListener(new View.OnClickListener() {
@@ -324,9 +327,9 @@ public class BollyWoodFullScreenActivity extends AppCompatActivity {
                         try {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 // The four-argument setBitmap with a target flag exists only from
-                                // API 24, so below N nothing in this block runs. A null crop
-                                // rectangle uses the whole bitmap, and FLAG_SYSTEM changes the
-                                // home screen only.
+                                // API 24, so below N nothing is set and only the dialog closes. A
+                                // null crop rectangle uses the whole bitmap, and FLAG_SYSTEM
+                                // changes the home screen only.
                                 wallpaperManager.setBitmap(icon, null, true, WallpaperManager.FLAG_SYSTEM);
                                 dialog.dismiss();
                                 // The downloaded copy is deleted once it is set as wallpaper, so
@@ -349,11 +352,13 @@ public class BollyWoodFullScreenActivity extends AppCompatActivity {
 
                                     }
                                 }, 2000);
+                            } else {
+                                dialog.dismiss();
                             }
                         } catch (IOException e) {
-                            // An IOException here is rethrown unchecked, while the lock screen
-                            // path only prints the stack trace.
-                            throw new RuntimeException(e);
+                            // As after a failed download, only the dialog closes.
+                            e.printStackTrace();
+                            dialog.dismiss();
                         }
 
                     }
@@ -441,9 +446,12 @@ public class BollyWoodFullScreenActivity extends AppCompatActivity {
 
                                     }
                                 }, 2000);
+                            } else {
+                                dialog.dismiss();
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
                         }
 
                     }
@@ -592,6 +600,7 @@ public class BollyWoodFullScreenActivity extends AppCompatActivity {
                         // Broadcasting a media scan makes the saved file visible to gallery apps;
                         // unlike the wallpaper paths, the file is kept.
                         galleryAddPic(new File(path.getPath() + "/" + imageFileName));
+                        frame_main_text.setText("Wallpaper Saved Successfully");
                         showDownloadFrameLayout();
                         // The saved-image panel stays up for 3000 ms, 1000 ms longer than after
                         // setting a wallpaper.

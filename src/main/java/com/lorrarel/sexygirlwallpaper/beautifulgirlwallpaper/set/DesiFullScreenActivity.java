@@ -170,7 +170,8 @@ public class DesiFullScreenActivity extends AppCompatActivity{
         int position = intent.getIntExtra("position", 0);
 
         actressList = DesiDataHolder.getActressList();
-        // When the holder has no list, no adapter is attached and the pager stays empty.
+        // When the holder has no list, no adapter is attached and the pager stays empty, and the
+        // buttons, which act on the list, are hidden.
         if (actressList != null) {
             adapter = new FullscreenAdapter(actressList, position);
             viewPager.setAdapter(adapter);
@@ -192,6 +193,8 @@ public class DesiFullScreenActivity extends AppCompatActivity{
                 }
             });
 
+        } else {
+            hideButtons();
         }
         btn_download.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -368,9 +371,12 @@ public class DesiFullScreenActivity extends AppCompatActivity{
                                         showInterstitialAd();
                                     }
                                 }, 2000);
+                            } else {
+                                dialog.dismiss();
                             }
                         } catch (IOException e) {
-                            throw new RuntimeException(e);
+                            e.printStackTrace();
+                            dialog.dismiss();
                         }
 
                     }
@@ -473,9 +479,12 @@ public class DesiFullScreenActivity extends AppCompatActivity{
                                 }, 2000);
 
 
+                            } else {
+                                dialog.dismiss();
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
                         }
                     }
 
@@ -659,6 +668,7 @@ public class DesiFullScreenActivity extends AppCompatActivity{
                         // gallery apps list it.
                         galleryAddPic(new File(dir.getPath() + "/" + fileName));
 
+                        frame_main_text.setText("Wallpaper Saved Successfully");
                         showDownloadFrameLayout(); // Show the frame layout
 
                         // Delay for 3 seconds before hiding the frame layout and starting the interstitial ad

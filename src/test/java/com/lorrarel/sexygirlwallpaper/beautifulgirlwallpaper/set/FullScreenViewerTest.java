@@ -11,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -24,9 +27,11 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.lorrarel.sexygirlwallpaper.beautifulgirlwallpaper.R;
 import com.lorrarel.sexygirlwallpaper.beautifulgirlwallpaper.Screens;
 import com.lorrarel.sexygirlwallpaper.beautifulgirlwallpaper.Wait;
+import com.lorrarel.sexygirlwallpaper.beautifulgirlwallpaper.bollywood.BollyWoodDataHolder;
 import com.lorrarel.sexygirlwallpaper.beautifulgirlwallpaper.bollywood.ItemAdapter;
 import com.lorrarel.sexygirlwallpaper.beautifulgirlwallpaper.datamodel.BollywoodActress;
 import com.lorrarel.sexygirlwallpaper.beautifulgirlwallpaper.desigirl.DesiAdaptor;
+import com.lorrarel.sexygirlwallpaper.beautifulgirlwallpaper.desigirl.DesiDataHolder;
 import com.google.gson.Gson;
 
 import org.junit.BeforeClass;
@@ -35,9 +40,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWallpaperManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -199,6 +210,55 @@ public class FullScreenViewerTest {
             Wait.until("the dialog to close", () -> !ShadowAlertDialog.getLatestAlertDialog().isShowing());
             assertEquals(View.GONE, activity.findViewById(R.id.download_complete_layout).getVisibility());
             assertEquals(0, folder().list().length);
+        }
+    }
+
+    @Test
+    public void noListFromTheHolderLeavesNoButtonToTap() {
+        BollyWoodDataHolder.setActressList(null);
+        DesiDataHolder.setActressList(null);
+        for (Class<? extends Activity> viewer : VIEWERS) {
+            Activity activity = Robolectric.buildActivity(viewer, new Intent().putExtra("position", 0)).setup().get();
+            for (int id : BUTTONS) {
+                assertEquals(View.GONE, activity.findViewById(id).getVisibility());
+            }
+        }
+    }
+
+    /** A device whose wallpaper cannot be written. */
+    @Implements(WallpaperManager.class)
+    public static class UnwritableWallpaperManager extends ShadowWallpaperManager {
+        @Implementation
+        @Override
+        protected int setBitmap(Bitmap image, Rect visibleCropHint, boolean allowBackup, int which) {
+            return UnwritableWallpaperManager.<RuntimeException>fail(new IOException("No space left on device"));
+        }
+
+        @SuppressWarnings("unchecked")
+        private static <E extends Throwable> int fail(Throwable e) throws E {
+            throw (E) e;
+        }
+    }
+
+    /** Home and lock screen, when the wallpaper cannot be written or the device is older than Android 7. */
+    @Test
+    @Config(shadows = UnwritableWallpaperManager.class)
+    public void wallpaperThatIsNotSetClosesTheDialog() throws Exception {
+        for (int sdk : new int[]{Build.VERSION.SDK_INT, Build.VERSION_CODES.M}) {
+            for (Class<? extends Activity> viewer : VIEWERS) {
+                for (int button : new int[]{R.id.btn_homescreen, R.id.btn_lockscreen}) {
+                    Activity activity = openOnServed(viewer);
+                    int current = Build.VERSION.SDK_INT;
+                    ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+                    try {
+                        activity.findViewById(button).performClick();
+                        Wait.until("the dialog to close", () -> !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+                    } finally {
+                        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", current);
+                    }
+                    assertEquals(View.GONE, activity.findViewById(R.id.download_complete_layout).getVisibility());
+                }
+            }
         }
     }
 }
