@@ -16,7 +16,7 @@ import retrofit2.http.Query;
 public interface ApiService {
     //For Bollywood Actress Name
     @GET("BollyList.json")
-    public Call<List<BollywoodActress>> getActresses(@Query("page") int argument1, @Query("limit") int argument2);
+    public Call<List<BollywoodActress>> getActresses(@Query("page") int page, @Query("limit") int limit);
 
     //For Bollywood Collection
     @GET("BollyList.json")
@@ -25,11 +25,11 @@ public interface ApiService {
      * Paged CategoryActress items come from a separate file, unlike the unpaged list above.
      */
     @GET("BollyCollection.json")
-    public Call<List<CategoryActress>> getBollyWoodCollection(@Query("page")int argument1,@Query("limit")int argument2);
+    public Call<List<CategoryActress>> getBollyWoodCollection(@Query("page") int page, @Query("limit") int limit);
 
     //For Desi Actress
     @GET("DesiList.json")
-    public Call<List<BollywoodActress>> getDesi(@Query("page") int argument1, @Query("limit") int argument2);
+    public Call<List<BollywoodActress>> getDesi(@Query("page") int page, @Query("limit") int limit);
 
     //For Desi Collection list
     @GET("DesiList.json")
@@ -39,5 +39,5 @@ public interface ApiService {
      * items.
      */
     @GET("DesiCollection.json")
-    public Call<List<CategoryActress>> getDesiCollection(@Query("page")int argument1,@Query("limit")int argument2);
+    public Call<List<CategoryActress>> getDesiCollection(@Query("page") int page, @Query("limit") int limit);
 }
