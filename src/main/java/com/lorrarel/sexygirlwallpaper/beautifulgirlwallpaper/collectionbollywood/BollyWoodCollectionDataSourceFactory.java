@@ -22,7 +22,6 @@ public class BollyWoodCollectionDataSourceFactory extends DataSource.Factory<Int
     @NonNull
     @Override
     public DataSource<Integer, CategoryActress> create() {
-        BollyWoodCollectionDataSource NewDataSource = new BollyWoodCollectionDataSource(apiService);
-        return NewDataSource;
+        return new BollyWoodCollectionDataSource(apiService);
     }
 }
