@@ -190,9 +190,9 @@ public class BollyWoodFullScreenActivity extends AppCompatActivity {
                 @Override
                 public void onPageSelected(int position) {
                     super.onPageSelected(position);
-                    // View type 1 pages get no download, wallpaper or share buttons; every other
+                    // TYPE_AD pages get no download, wallpaper or share buttons; every other
                     // type shows all four.
-                    if (adapter.getItemViewType(position) == 1) {
+                    if (adapter.getItemViewType(position) == FullscreenAdapter.TYPE_AD) {
                         hideButtons();
                     } else {
                         showButtons();
@@ -267,9 +267,9 @@ public class BollyWoodFullScreenActivity extends AppCompatActivity {
      */
     private void setwallpaper() {
         int currentPosition = viewPager.getCurrentItem();
-        // Only view type 0 maps back to a list entry through getOriginalPosition; on any other
+        // Only TYPE_IMAGE pages map back to a list entry through getOriginalPosition; on any other
         // page type the action falls back to list index 0, so the buttons act on the first image.
-        int originalPosition = adapter.getItemViewType(currentPosition) == 0 ? adapter.getOriginalPosition(currentPosition) : 0;
+        int originalPosition = adapter.getItemViewType(currentPosition) == FullscreenAdapter.TYPE_IMAGE ? adapter.getOriginalPosition(currentPosition) : 0;
         String imageUrl = actressList.get(originalPosition).getImage();
         String imageName = actressList.get(originalPosition).getName();
 
@@ -377,7 +377,7 @@ public class BollyWoodFullScreenActivity extends AppCompatActivity {
      */
     private void setlockscreen() {
         int currentPosition = viewPager.getCurrentItem();
-        int originalPosition = adapter.getItemViewType(currentPosition) == 0 ? adapter.getOriginalPosition(currentPosition) : 0;
+        int originalPosition = adapter.getItemViewType(currentPosition) == FullscreenAdapter.TYPE_IMAGE ? adapter.getOriginalPosition(currentPosition) : 0;
         String imageUrl = actressList.get(originalPosition).getImage();
         String imageName = actressList.get(originalPosition).getName();
 
@@ -469,7 +469,7 @@ public class BollyWoodFullScreenActivity extends AppCompatActivity {
      */
     private void sharedata() {
         int currentPosition = viewPager.getCurrentItem();
-        int originalPosition = adapter.getItemViewType(currentPosition) == 0 ? adapter.getOriginalPosition(currentPosition) : 0;
+        int originalPosition = adapter.getItemViewType(currentPosition) == FullscreenAdapter.TYPE_IMAGE ? adapter.getOriginalPosition(currentPosition) : 0;
         String imageUrl = actressList.get(originalPosition).getImage();
         String imageName = actressList.get(originalPosition).getName();
 
@@ -548,7 +548,7 @@ public class BollyWoodFullScreenActivity extends AppCompatActivity {
      */
     private void downloadImage() {
         int currentPosition = viewPager.getCurrentItem();
-        int originalPosition = adapter.getItemViewType(currentPosition) == 0 ? adapter.getOriginalPosition(currentPosition) : 0;
+        int originalPosition = adapter.getItemViewType(currentPosition) == FullscreenAdapter.TYPE_IMAGE ? adapter.getOriginalPosition(currentPosition) : 0;
         String imageUrl = actressList.get(originalPosition).getImage();
         String imageName = actressList.get(originalPosition).getName();
 

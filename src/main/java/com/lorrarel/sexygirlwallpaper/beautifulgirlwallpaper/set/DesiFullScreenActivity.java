@@ -182,10 +182,10 @@ public class DesiFullScreenActivity extends AppCompatActivity{
                 @Override
                 public void onPageSelected(int position) {
                     super.onPageSelected(position);
-                    // Pages of view type 1 hide all four action buttons, and every other type
+                    // TYPE_AD pages hide all four action buttons, and every other type
                     // shows them. This keeps the buttons from acting on pages that have no list
                     // entry.
-                    if (adapter.getItemViewType(position) == 1) {
+                    if (adapter.getItemViewType(position) == FullscreenAdapter.TYPE_AD) {
                         hideButtons();
                     } else {
                         showButtons();
@@ -263,12 +263,12 @@ public class DesiFullScreenActivity extends AppCompatActivity{
     }
 
     private void setwallpaper() {
-        // When the current page is not of type 0, the first list entry is used.
+        // When the current page is not a TYPE_IMAGE page, the first list entry is used.
         int actressPosition = 0;
         int currentPosition = viewPager.getCurrentItem();
 
-        // Only items of view type 0 map back to a position in the list
-        if (adapter.getItemViewType(currentPosition) == 0) {
+        // Only TYPE_IMAGE pages map back to a position in the list
+        if (adapter.getItemViewType(currentPosition) == FullscreenAdapter.TYPE_IMAGE) {
             actressPosition = adapter.getOriginalPosition(currentPosition);
         }
 
@@ -391,8 +391,8 @@ public class DesiFullScreenActivity extends AppCompatActivity{
         int actressPosition = 0;
         int currentPosition = viewPager.getCurrentItem();
 
-        // Only items of view type 0 map back to a position in the list
-        if (adapter.getItemViewType(currentPosition) == 0) {
+        // Only TYPE_IMAGE pages map back to a position in the list
+        if (adapter.getItemViewType(currentPosition) == FullscreenAdapter.TYPE_IMAGE) {
             actressPosition = adapter.getOriginalPosition(currentPosition);
         }
 
@@ -499,8 +499,8 @@ public class DesiFullScreenActivity extends AppCompatActivity{
         int actressPosition = 0;
         int currentPosition = viewPager.getCurrentItem();
 
-        // Only items of view type 0 map back to a position in the list
-        if (adapter.getItemViewType(currentPosition) == 0) {
+        // Only TYPE_IMAGE pages map back to a position in the list
+        if (adapter.getItemViewType(currentPosition) == FullscreenAdapter.TYPE_IMAGE) {
             actressPosition = adapter.getOriginalPosition(currentPosition);
         }
 
@@ -599,8 +599,8 @@ public class DesiFullScreenActivity extends AppCompatActivity{
         int actressPosition = 0;
         int currentPosition = viewPager.getCurrentItem();
 
-        // Only items of view type 0 map back to a position in the list
-        if (adapter.getItemViewType(currentPosition) == 0) {
+        // Only TYPE_IMAGE pages map back to a position in the list
+        if (adapter.getItemViewType(currentPosition) == FullscreenAdapter.TYPE_IMAGE) {
             actressPosition = adapter.getOriginalPosition(currentPosition);
         }
 

@@ -17,14 +17,14 @@ import com.google.android.gms.ads.AdView;
 import java.util.List;
 
 /**
- * Pages of the full-screen viewers. Every AD_INTERVAL entries are followed by one ad page (view
- * type 1) that maps to no entry; the other pages (view type 0) show one entry's full image.
+ * Pages of the full-screen viewers. Every AD_INTERVAL entries are followed by one ad page
+ * (TYPE_AD) that maps to no entry; the other pages (TYPE_IMAGE) show one entry's full image.
  */
 public class FullscreenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static final int AD_INTERVAL = 4;
-    private static final int TYPE_IMAGE = 0;
-    private static final int TYPE_AD = 1;
+    public static final int TYPE_IMAGE = 0;
+    public static final int TYPE_AD = 1;
 
     private final List<BollywoodActress> actressList;
 
