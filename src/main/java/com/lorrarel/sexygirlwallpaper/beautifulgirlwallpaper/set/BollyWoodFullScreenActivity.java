@@ -75,7 +75,7 @@ public class BollyWoodFullScreenActivity extends AppCompatActivity {
     private ImageButton btn_download, btn_home_screen, btn_lockscreen, btn_share;
     private WallpaperManager wallpaperManager;
 
-    private static final int CAMERA_PERMISSION_CODE = 100;
+    private static final int STORAGE_PERMISSION_CODE = 100;
     private FrameLayout download_complete_layout;
     private Animation slideUpAnimation, slideDownAnimation;
     private TextView frame_main_text;
@@ -146,8 +146,8 @@ public class BollyWoodFullScreenActivity extends AppCompatActivity {
         });
 
         // Asked once at launch; the download actions do not wait for the answer, which arrives in
-        // onRequestPermissionsResult under CAMERA_PERMISSION_CODE.
-        checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, CAMERA_PERMISSION_CODE);
+        // onRequestPermissionsResult under STORAGE_PERMISSION_CODE.
+        checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, STORAGE_PERMISSION_CODE);
 
         wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
 
@@ -252,11 +252,11 @@ public class BollyWoodFullScreenActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == CAMERA_PERMISSION_CODE) {
+        if (requestCode == STORAGE_PERMISSION_CODE) {
             // Only the first result is read because each request carries a single permission; an
             // empty array means the request was interrupted.
             if (grantResults.length > 0) {
-                boolean cameraPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean storagePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
             }
         }
     }

@@ -77,7 +77,7 @@ public class DesiFullScreenActivity extends AppCompatActivity{
     private FrameLayout download_complete_layout;
     // Declare the interstitial ad variable
     private com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAd;
-    private static final int CAMERA_PERMISSION_CODE = 100;
+    private static final int STORAGE_PERMISSION_CODE = 100;
     private Animation slideUpAnimation, slideDownAnimation;
     private TextView frame_main_text;
     private AdView frame_adview;
@@ -146,7 +146,7 @@ public class DesiFullScreenActivity extends AppCompatActivity{
             }
         });
 
-        checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, CAMERA_PERMISSION_CODE);
+        checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, STORAGE_PERMISSION_CODE);
 
         wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
 
@@ -252,7 +252,7 @@ public class DesiFullScreenActivity extends AppCompatActivity{
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (requestCode == CAMERA_PERMISSION_CODE) {
+        if (requestCode == STORAGE_PERMISSION_CODE) {
             // Checking whether user granted the permission or not.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
