@@ -331,8 +331,7 @@ public class DesiFullScreenActivity extends AppCompatActivity{
                     public void onProgress(Progress progress) {
                         // Utils formats the byte counts for display. The dialog text is replaced
                         // on every progress callback.
-                        String progressstrig = Utils.getProgressDisplayLine(progress.currentBytes, progress.totalBytes);
-                        itemtext.setText("Loading... " + progressstrig);
+                        itemtext.setText("Loading... " + Utils.getProgressDisplayLine(progress.currentBytes, progress.totalBytes));
 
                     }
                 })
@@ -446,8 +445,7 @@ public class DesiFullScreenActivity extends AppCompatActivity{
                 .setOnProgressListener(new OnProgressListener() {
                     @Override
                     public void onProgress(Progress progress) {
-                        String progressstrig = Utils.getProgressDisplayLine(progress.currentBytes, progress.totalBytes);
-                        itemtext.setText("Loading...  " + progressstrig);
+                        itemtext.setText("Loading...  " + Utils.getProgressDisplayLine(progress.currentBytes, progress.totalBytes));
                     }
                 })
                 .start(new OnDownloadListener() {
@@ -555,8 +553,7 @@ public class DesiFullScreenActivity extends AppCompatActivity{
                 .setOnProgressListener(new OnProgressListener() {
                     @Override
                     public void onProgress(Progress progress) {
-                        String progressstrig = Utils.getProgressDisplayLine(progress.currentBytes, progress.totalBytes);
-                        itemtext.setText("Loading... " + progressstrig);
+                        itemtext.setText("Loading... " + Utils.getProgressDisplayLine(progress.currentBytes, progress.totalBytes));
                     }
                 })
                 .start(new OnDownloadListener() {
@@ -655,8 +652,7 @@ public class DesiFullScreenActivity extends AppCompatActivity{
                 .setOnProgressListener(new OnProgressListener() {
                     @Override
                     public void onProgress(Progress progress) {
-                        String progressstrig = Utils.getProgressDisplayLine(progress.currentBytes, progress.totalBytes);
-                        mainitemtext.setText("Downloading...  " + progressstrig);
+                        mainitemtext.setText("Downloading...  " + Utils.getProgressDisplayLine(progress.currentBytes, progress.totalBytes));
                     }
                 })
                 .start(new OnDownloadListener() {
