@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Downloads url into dirPath/fileName on a background thread; every listener is called on the
- * main thread. Nothing here pauses or cancels, so those two listeners are only kept.
+ * main thread. Nothing here pauses or cancels, so those two listeners are never called.
  */
 public class DownloadRequest {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
@@ -31,8 +31,6 @@ public class DownloadRequest {
     private final String fileName;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private OnStartOrResumeListener onStartOrResumeListener;
-    private OnPauseListener onPauseListener;
-    private OnCancelListener onCancelListener;
     private OnProgressListener onProgressListener;
 
     DownloadRequest(String url, String dirPath, String fileName) {
@@ -47,12 +45,10 @@ public class DownloadRequest {
     }
 
     public DownloadRequest setOnPauseListener(OnPauseListener listener) {
-        onPauseListener = listener;
         return this;
     }
 
     public DownloadRequest setOnCancelListener(OnCancelListener listener) {
-        onCancelListener = listener;
         return this;
     }
 

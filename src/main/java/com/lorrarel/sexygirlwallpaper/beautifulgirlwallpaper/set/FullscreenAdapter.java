@@ -44,7 +44,7 @@ public class FullscreenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * The list entry of a type-0 page; the inverse of getAdjustedPosition.
+     * The list entry of a TYPE_IMAGE page; the inverse of getAdjustedPosition.
      */
     public int getOriginalPosition(int pagerPosition) {
         return pagerPosition - pagerPosition / (AD_INTERVAL + 1);
